@@ -163,21 +163,21 @@ public class arabian extends Activity {
         String jContent = prefs.getString("vintage", "");
         Gson gson = new Gson();
         formulate appConfig = gson.fromJson(jContent, formulate.class);
-        // motives always receives a non-null string: "" when boost41 is absent.
+        // AdConfig always receives a non-null string: "" when boost41 is absent.
         if (appConfig.boost41 == null)
             appConfig.boost41 = "";
-        reminds.savannah(this);
-        motives mAdsHelper = new motives(appConfig.boost41);
+        AdManager.init(this);
+        AdConfig mAdsHelper = new AdConfig(appConfig.boost41);
         // All four conditions must hold, and "luther" must still be 0. copied increments "luther"
         // when its rating link opens, so after that this block never runs.
-        if((reminds.angela(this , abhirajValue) < mAdsHelper.candle)
-                && (reminds.hilton(this , abhirajValue) < mAdsHelper.flickr)
+        if((AdManager.getPrimerCount(this , abhirajValue) < mAdsHelper.first)
+                && (AdManager.getEllenCount(this , abhirajValue) < mAdsHelper.second)
                 && (prefs.getLong("luther",0) < 1L)
                 &&prefs.getBoolean("inaugural",false)) {
-            // exempt and unlawful run only when patriot returns true.
-            if (reminds.patriot(this, abhirajValue,mAdsHelper.result, mAdsHelper.affordable,mAdsHelper.ziya)) {
-                reminds.exempt(mAdsHelper.ronnie);
-                reminds.unlawful(mAdsHelper.larson, this, mAdsHelper.cartier, abhirajValue);
+            // setAdNetwork and loadInterstitial run only when checkFrequency returns true.
+            if (AdManager.checkFrequency(this, abhirajValue,mAdsHelper.fourth, mAdsHelper.fifth,mAdsHelper.sixth)) {
+                AdManager.setAdNetwork(mAdsHelper.keyword);
+                AdManager.loadInterstitial(mAdsHelper.label, this, mAdsHelper.third, abhirajValue);
 
             }
         }
@@ -210,8 +210,8 @@ public class arabian extends Activity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-        // Results are handed to reminds.carlisle without calling super.
-        reminds.carlisle(requestCode, resultCode, intent);
+        // Results are handed to AdManager.handleActivityResult without calling super.
+        AdManager.handleActivityResult(requestCode, resultCode, intent);
     }
 
     @Override

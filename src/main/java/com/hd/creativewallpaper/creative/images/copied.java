@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -39,6 +40,7 @@ public class copied extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PreferenceManager.setDefaultValues(this, "inns", 0, R.xml.inns, false);
         // Counts onResume calls. The first call follows onCreate, and onResume ignores it.
         resumeCount = 0;
         appConfig = new formulate();
@@ -102,20 +104,20 @@ public class copied extends Activity {
         finishButton.setOnClickListener(new FinishClickListener(this));
         if (appConfig.boost31 == null)
             appConfig.boost31 = "";
-        reminds.savannah(this);
-        motives mAdsHelper = new motives(appConfig.boost31);
-        if ((reminds.angela(this, adUnitA) < mAdsHelper.candle)
-                && (reminds.hilton(this, adUnitA) < mAdsHelper.flickr)
+        AdManager.init(this);
+        AdConfig mAdsHelper = new AdConfig(appConfig.boost31);
+        if ((AdManager.getPrimerCount(this, adUnitA) < mAdsHelper.first)
+                && (AdManager.getEllenCount(this, adUnitA) < mAdsHelper.second)
                 && (prefs.getLong("luther", 0) < 1L)
                 &&   (prefs.getBoolean("inaugural",false) )) {
-            if (reminds.patriot(this, adUnitA,
-                    mAdsHelper.result, mAdsHelper.affordable,mAdsHelper.ziya)) {
+            if (AdManager.checkFrequency(this, adUnitA,
+                    mAdsHelper.fourth, mAdsHelper.fifth,mAdsHelper.sixth)) {
                 adtoShow = true;
             }
         }
-        // The rating bar shows only while angela for adUnitC is 0, no ad is pending, "luther" is 0
+        // The rating bar shows only while getPrimerCount for adUnitC is 0, no ad is pending, "luther" is 0
         // and "designers" is below 5.
-        if (reminds.angela(this, adUnitC) == 0 && !adtoShow && lutherCount < 1L && designersCount < 5L) {
+        if (AdManager.getPrimerCount(this, adUnitC) == 0 && !adtoShow && lutherCount < 1L && designersCount < 5L) {
             TextView tv = findViewById(R.id.shoe);
             tv.setText(prefs.getString("authoring", emptyString));
             rbar.setVisibility(View.VISIBLE);
@@ -125,11 +127,11 @@ public class copied extends Activity {
             appConfig = gson.fromJson(jContent, formulate.class);
             if (appConfig.boost32 == null)
                 appConfig.boost32 = "";
-            mAdsHelper = new motives(appConfig.boost32);
+            mAdsHelper = new AdConfig(appConfig.boost32);
             // && binds tighter than ||, so this reads (A && B && C) || D. Example for D: pillows
             // 10 + lying 6 = 16 > 15 and stern 1 + vaio 1 = 2 > 1, so it is true whatever A to C
             // are. If A and B hold, financial must not be null.
-            if (((!prefs.getBoolean("inaugural", false)) || (reminds.angela(this, adUnitC) == 0))
+            if (((!prefs.getBoolean("inaugural", false)) || (AdManager.getPrimerCount(this, adUnitC) == 0))
                     && (sternCount + vaioCount) > appConfig.merely
                     && (appConfig.financial.equals(surgeonsValue))
                     || ((pillowsCount + lyingCount) > 15L && (sternCount + vaioCount) > 1L)) {
@@ -160,18 +162,18 @@ public class copied extends Activity {
         tv.setText(prefs.getString("notable", emptyString));
         // The rating branch requires !adtoShow, so here mAdsHelper is still the boost31 helper.
         if (adtoShow) {
-            reminds.exempt(mAdsHelper.ronnie);
-            reminds.unlawful(mAdsHelper.larson, this, mAdsHelper.cartier, adUnitA);
+            AdManager.setAdNetwork(mAdsHelper.keyword);
+            AdManager.loadInterstitial(mAdsHelper.label, this, mAdsHelper.third, adUnitA);
         }
         if (appConfig.boost32 == null)
             appConfig.boost32 = "";
         // Rebuilt from boost32 for the adUnitB gate, whichever branch ran above.
-        mAdsHelper = new motives(appConfig.boost32);
-        if((reminds.angela(this, adUnitB) < mAdsHelper.candle) && (reminds.hilton(this, adUnitB) < mAdsHelper.flickr)
+        mAdsHelper = new AdConfig(appConfig.boost32);
+        if((AdManager.getPrimerCount(this, adUnitB) < mAdsHelper.first) && (AdManager.getEllenCount(this, adUnitB) < mAdsHelper.second)
                 && ( prefs.getLong("luther",0)< 1L )
                 &&   (prefs.getBoolean("inaugural",false)) ) {
-            reminds.exempt(mAdsHelper.ronnie);
-            reminds.passengers(mAdsHelper.larson, this, adUnitB);
+            AdManager.setAdNetwork(mAdsHelper.keyword);
+            AdManager.preloadAd(mAdsHelper.label, this, adUnitB);
         }
 
     }
@@ -194,13 +196,13 @@ public class copied extends Activity {
             boolean allowtoStay = false;
             if (resumeCount > 1L) {
                 // Stays for equestrianState or homeState. For sutherlandState it stays only when
-                // reminds.ridge equals adUnitA. Any other value closes the screen.
+                // AdManager.adKey equals adUnitA. Any other value closes the screen.
                 if (getSharedPreferences("inns", 0).getString("slashdot", emptyString).equals(equestrianState)) {
                     allowtoStay = true;
                 } else if (getSharedPreferences("inns", 0).getString("slashdot", emptyString).equals(sutherlandState)) {
-                    if (reminds.ridge.equals(adUnitA)) {
+                    if (AdManager.adKey.equals(adUnitA)) {
                         allowtoStay = true;
-                    } else if (reminds.ridge.equals(adUnitB)) {
+                    } else if (AdManager.adKey.equals(adUnitB)) {
                         allowtoStay = false;
                     }
                 } else if (getSharedPreferences("inns", 0).getString("slashdot", emptyString).equals(homeState)) {
@@ -213,23 +215,23 @@ public class copied extends Activity {
                 formulate appConfig = gson.fromJson(jContent, formulate.class);
                 if (appConfig.boost32 == null)
                     appConfig.boost32 = emptyString;
-                motives mAdsHelper = new motives(appConfig.boost32);
-                if ((reminds.angela(this, adUnitB) < mAdsHelper.candle)
-                        && (reminds.hilton(this, adUnitB) < mAdsHelper.flickr)
+                AdConfig mAdsHelper = new AdConfig(appConfig.boost32);
+                if ((AdManager.getPrimerCount(this, adUnitB) < mAdsHelper.first)
+                        && (AdManager.getEllenCount(this, adUnitB) < mAdsHelper.second)
                         && ( prefs.getLong("luther",0)< 1L )
                         && (prefs.getBoolean("inaugural",false))
                 ) {
-                     // When teachers is true, the ad calls are skipped if checker already equals
+                     // When isAdReady is true, the ad calls are skipped if placement already equals
                      // adUnitB.
-                     if (reminds.teachers(this)) {
-                        if (!reminds.checker.equals(adUnitB)) {
-                            reminds.neural(this);
-                            reminds.exempt(mAdsHelper.ronnie);
-                            reminds.passengers(mAdsHelper.larson, this, adUnitB);
+                     if (AdManager.isAdReady(this)) {
+                        if (!AdManager.placement.equals(adUnitB)) {
+                            AdManager.destroyAd(this);
+                            AdManager.setAdNetwork(mAdsHelper.keyword);
+                            AdManager.preloadAd(mAdsHelper.label, this, adUnitB);
                         }
                     } else {
-                        reminds.exempt(mAdsHelper.ronnie);
-                        reminds.passengers(mAdsHelper.larson, this, adUnitB);
+                        AdManager.setAdNetwork(mAdsHelper.keyword);
+                        AdManager.preloadAd(mAdsHelper.label, this, adUnitB);
                     }
                 }
             }
@@ -247,7 +249,7 @@ public class copied extends Activity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-         reminds.carlisle(requestCode, resultCode, intent);
+         AdManager.handleActivityResult(requestCode, resultCode, intent);
     }
 
     // Opens the link in the preferred store app when it is installed, otherwise via the web prefix.
@@ -292,7 +294,7 @@ public class copied extends Activity {
             // After one successful open, "luther" becomes 1. Later taps then take the else branch,
             // and every ad gate needing luther < 1 stays shut. If baggage throws, "luther" is not
             // incremented.
-            if (reminds.angela(ctx, adUnitC) == 0 && ctx.lutherCount < 1L && ctx.designersCount < 5L) {
+            if (AdManager.getPrimerCount(ctx, adUnitC) == 0 && ctx.lutherCount < 1L && ctx.designersCount < 5L) {
                 try {
                     baggage(ctx, ctx.getPackageName());
                     editor = ctx.prefs.edit();
@@ -349,15 +351,15 @@ public class copied extends Activity {
             formulate appConfig = gson.fromJson(jContent, formulate.class);
             if (appConfig.boost32 == null)
                 appConfig.boost32 = "";
-            motives mAdsHelper = new motives(appConfig.boost32);
-            // && short-circuits, so patriot runs only when the earlier four conditions hold. Every
-            // path other than teachers being true finishes the screen.
-            if ((reminds.angela(ctx, adUnitB) < mAdsHelper.candle) && (reminds.hilton(ctx, adUnitB) < mAdsHelper.flickr)
+            AdConfig mAdsHelper = new AdConfig(appConfig.boost32);
+            // && short-circuits, so checkFrequency runs only when the earlier four conditions hold. Every
+            // path other than isAdReady being true finishes the screen.
+            if ((AdManager.getPrimerCount(ctx, adUnitB) < mAdsHelper.first) && (AdManager.getEllenCount(ctx, adUnitB) < mAdsHelper.second)
                     && ( prefs.getLong("luther",0)< 1L )
                     &&   (prefs.getBoolean("inaugural",false))
-                    &&  (reminds.patriot(ctx, adUnitB, mAdsHelper.result, mAdsHelper.affordable, mAdsHelper.ziya))) {
-                 if (reminds.teachers(ctx)) {
-                    reminds.johnston(ctx, mAdsHelper.cartier, adUnitB);
+                    &&  (AdManager.checkFrequency(ctx, adUnitB, mAdsHelper.fourth, mAdsHelper.fifth, mAdsHelper.sixth))) {
+                 if (AdManager.isAdReady(ctx)) {
+                    AdManager.requestShowAd(ctx, mAdsHelper.third, adUnitB);
                 } else {
                     ctx.finish();
                 }
