@@ -18,8 +18,7 @@ public class AdManagerTest extends AppTestSupport {
     /** Opens the prompt (which sets the defaults and preloads its continue ad), then more apps. */
     private static arabian openMoreApps(String boost32, String boost41) {
         inns().edit().putString("vintage", vintage("", boost32, boost41, "apps")).commit();
-        Robolectric.buildActivity(copied.class).setup();
-        return Robolectric.buildActivity(arabian.class).setup().get();
+        return openMoreApps();
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.unity3d.ads.UnityAds;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -14,6 +15,7 @@ import java.util.Collection;
 
 /** Shared set-up: AdManager keeps its state in statics, which outlive one test in the sandbox. */
 abstract class AppTestSupport {
+    static final String WEB = "https://play.google.com/store/apps/details?id=";
 
     @Before
     public void resetAdState() throws Exception {
@@ -43,6 +45,12 @@ abstract class AppTestSupport {
         RuntimeEnvironment.getApplication().getSharedPreferences("_has_set_default_values", Context.MODE_PRIVATE)
                 .edit().clear().commit();
         resetAdState();
+    }
+
+    /** Opens more apps the way the app does: the prompt first, which sets the defaults. */
+    static arabian openMoreApps() {
+        Robolectric.buildActivity(copied.class).setup();
+        return Robolectric.buildActivity(arabian.class).setup().get();
     }
 
     static SharedPreferences inns() {

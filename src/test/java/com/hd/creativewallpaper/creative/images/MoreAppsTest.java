@@ -11,23 +11,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest extends AppTestSupport {
-    private static final String WEB = "https://play.google.com/store/apps/details?id=";
-
-    private static arabian open() {
-        // The prompt is the screen that sets the defaults and opens this one.
-        Robolectric.buildActivity(copied.class).setup();
-        return Robolectric.buildActivity(arabian.class).setup().get();
-    }
-
     @Test
     public void showsItsHeadingAndEightTilesAndATileOpensItsStorePage() {
         inns().edit().putBoolean("inaugural", false).commit();
-        arabian moreApps = open();
+        arabian moreApps = openMoreApps();
         assertEquals("moreapps", inns().getString("slashdot", ""));
         assertEquals("More apps", ((TextView) moreApps.findViewById(R.id.interact)).getText());
         int[] titles = {R.id.gears, R.id.decisive, R.id.enjoys, R.id.degree, R.id.integral, R.id.grounds, R.id.fareed, R.id.mahtab};
@@ -44,7 +35,7 @@ public class MoreAppsTest extends AppTestSupport {
 
     @Test
     public void shareSendsTheWebLinkWithTheAppsPackage() {
-        arabian moreApps = open();
+        arabian moreApps = openMoreApps();
         MenuItem share = shadowOf(moreApps).getOptionsMenu().findItem(R.id.action_share);
         assertEquals("Share", share.getTitle());
         moreApps.onOptionsItemSelected(share);
@@ -58,7 +49,7 @@ public class MoreAppsTest extends AppTestSupport {
     public void backButtonAndHeadingCloseMoreApps() {
         int[] closers = {R.id.cascade, R.id.interact};
         for (int id : closers) {
-            arabian moreApps = open();
+            arabian moreApps = openMoreApps();
             moreApps.findViewById(id).performClick();
             assertTrue(moreApps.isFinishing());
         }

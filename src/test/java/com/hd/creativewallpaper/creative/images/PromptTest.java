@@ -30,8 +30,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromptTest extends AppTestSupport {
-    private static final String WEB = "https://play.google.com/store/apps/details?id=";
-
     private static ActivityController<copied> open() {
         return Robolectric.buildActivity(copied.class).setup();
     }
