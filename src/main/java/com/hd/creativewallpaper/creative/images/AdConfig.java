@@ -20,9 +20,7 @@ public class AdConfig {
         String[] segments = part.split(",");
 
         if ( segments.length > 7 ){
-            // Fields 3 and 4 are only required to be non-blank here, and field 5 is not checked,
-            // so parseLong below still throws NumberFormatException on other text.
-            if ( ! isNumeric(segments[0].replace(" ","")) ||  ! isNumeric(segments[1].replace(" ",""))  ||  ! isNumeric(segments[2].replace(" ",""))  ||  segments[3].replace(" ","").equals("")  ||  segments[4].replace(" ","").equals("")  ) {
+            if ( ! isNumeric(segments[0].replace(" ","")) ||  ! isNumeric(segments[1].replace(" ",""))  ||  ! isNumeric(segments[2].replace(" ",""))  ||  ! isNumeric(segments[3].replace(" ",""))  ||  ! isNumeric(segments[4].replace(" ",""))  ||  ! isNumeric(segments[5].replace(" ",""))  ) {
                 first = 0;
                 second = 0;
                 third = 0;

@@ -78,6 +78,7 @@ public class AdManager {
             // Throws NumberFormatException, uncaught here, unless "heather" (or the "typepad"
             // fallback) holds an integer. handleActivityResult only reacts to this code.
             requestCode = Integer.parseInt(prefs.getString("heather",typeDefault));
+            applicationContext = activity.getApplicationContext();
             // Every day-counter key strips dashes with this field, so it must be set before any
             // counter is read or written.
             dash = "-";
@@ -140,7 +141,7 @@ public class AdManager {
         prefs = activity.getSharedPreferences("inns", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
-            toastContext = activity;
+            toastContext = activity.getApplicationContext();
             // placementId keeps the tag, not the unit id. The callbacks read it when they fire, so
             // a later call changes the key an earlier ad's views are counted under.
             placementId = placementTagVal;
@@ -188,7 +189,7 @@ public class AdManager {
                         editor.putLong(key, counter+1);
 
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("inns", Context.MODE_PRIVATE);
+                        prefs = toastContext.getSharedPreferences("inns", Context.MODE_PRIVATE);
                     }
                     public void onAdOpened() {}
                 });
@@ -227,7 +228,7 @@ public class AdManager {
                             editor.putLong(key, counter+1);
 
                             editor.apply();
-                            prefs = currentActivity.getSharedPreferences("inns", Context.MODE_PRIVATE);
+                            prefs = toastContext.getSharedPreferences("inns", Context.MODE_PRIVATE);
                         }
 
                         @Override
@@ -287,7 +288,7 @@ public class AdManager {
                                             editor.putLong(key, counter+1);
 
                                             editor.apply();
-                                            prefs = currentActivity.getSharedPreferences("inns", Context.MODE_PRIVATE);
+                                            prefs = toastContext.getSharedPreferences("inns", Context.MODE_PRIVATE);
                                         }else {
                                             if (finishState == UnityAds.FinishState.SKIPPED) {
                                                 //skipped video
@@ -304,7 +305,7 @@ public class AdManager {
                                                 editor.putLong(key, counter+1);
 
                                                 editor.apply();
-                                                prefs = currentActivity.getSharedPreferences("inns", Context.MODE_PRIVATE);
+                                                prefs = toastContext.getSharedPreferences("inns", Context.MODE_PRIVATE);
                                             }
                                         }
                                     }
@@ -345,7 +346,7 @@ public class AdManager {
         prefs = activity.getSharedPreferences("inns", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
-            toastContext = activity;
+            toastContext = activity.getApplicationContext();
             lastAdUnitId = lastAdUnitId;
             // Kept apart from placementId, so the preload callbacks count views under their own
             // tag, read when the callback fires.
@@ -387,7 +388,7 @@ public class AdManager {
                         editor.putLong(key, counter+1);
 
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("inns", Context.MODE_PRIVATE);
+                        prefs = toastContext.getSharedPreferences("inns", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -431,7 +432,7 @@ public class AdManager {
                             editor.putLong(key, counter+1);
 
                             editor.apply();
-                            prefs = currentActivity.getSharedPreferences("inns", Context.MODE_PRIVATE);
+                            prefs = toastContext.getSharedPreferences("inns", Context.MODE_PRIVATE);
                         }
 
                         @Override
@@ -474,7 +475,7 @@ public class AdManager {
                                             editor.putLong(key, counter+1);
 
                                             editor.apply();
-                                            prefs = currentActivity.getSharedPreferences("inns", Context.MODE_PRIVATE);
+                                            prefs = toastContext.getSharedPreferences("inns", Context.MODE_PRIVATE);
                                         }else {
                                             if (finishState == UnityAds.FinishState.SKIPPED) {
                                                 //skipped video
@@ -491,7 +492,7 @@ public class AdManager {
                                                 editor.putLong(key, counter+1);
 
                                                 editor.apply();
-                                                prefs = currentActivity.getSharedPreferences("inns", Context.MODE_PRIVATE);
+                                                prefs = toastContext.getSharedPreferences("inns", Context.MODE_PRIVATE);
                                             }
                                         }
                                     }
@@ -565,7 +566,6 @@ public class AdManager {
                         return UnityAds.isReady(unityAdPlacement);
                     }else{
                         if ( prefs.getBoolean("defendants", false) ) {
-                            // applicationContext is set only by requestShowAd.
                             Toast.makeText(applicationContext, prefs.getString("decorated", empty), Toast.LENGTH_LONG).show();
                         }
                         return false;
@@ -665,7 +665,7 @@ public class AdManager {
                 // "slashdot" holds the "equestrian" value while meeting runs; showAd replaces it
                 // just before showing.
                 prefs.edit().putString("slashdot",prefs.getString("equestrian",empty)).apply();
-                // Started from the loading activity and context, not from the activity argument.
+                // Started from the loading activity, not from the activity argument.
                 Intent intent = new Intent(toastContext, meeting.class);
                 intent.putExtra("mcdowell", minSeconds);
                 intent.putExtra("tungsten",prefs.getString("tungsten",empty));
@@ -718,6 +718,21 @@ public class AdManager {
             if ( prefs.getBoolean("defendants", false) ) {
                 Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
             }
+        }
+    }
+
+    /**
+     * Called from onDestroy. Drops the static references to the destroyed activity and, when it
+     * made the last load, the ads loaded for it, so that none keeps it alive or shows on it later.
+     */
+    public static void releaseActivity( Activity activity ){
+        if ( launchActivity == activity ){
+            launchActivity = null;
+        }
+        if ( currentActivity == activity ){
+            destroyAd(activity);
+            currentActivity = null;
+            unityPlacement = "";
         }
     }
 

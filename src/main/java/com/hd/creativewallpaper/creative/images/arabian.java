@@ -215,6 +215,12 @@ public class arabian extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        AdManager.releaseActivity(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
     }

@@ -183,6 +183,7 @@ public class copied extends Activity {
         SharedPreferences prefs2 = getSharedPreferences("inns", 0);
         // Leaves "slashdot" at homeState whichever screen last wrote it.
         prefs2.edit().putString("slashdot", homeState).apply();
+        AdManager.releaseActivity(this);
         super.onDestroy();
     }
     @Override

@@ -21,6 +21,7 @@ public class meeting extends Activity {
     Bundle extras;
     String message;
     long timeoutMillis;
+    CountDownTimer timer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,7 +62,7 @@ public class meeting extends Activity {
         if (timeoutMillis > 0) {
             // The interval equals the total, so onTick is effectively unused. Example: 3000 and
             // 3000 finishes after about three seconds.
-            new CountDownTimer(timeoutMillis, timeoutMillis) {
+            timer = new CountDownTimer(timeoutMillis, timeoutMillis) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -79,6 +80,9 @@ public class meeting extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -19,7 +19,8 @@ public class AdConfigTest {
 
     @Test
     public void aShortOrNonNumericEntryGivesZeros() {
-        String[] malformed = {"", "5,3,3000,0,1,1,admob", "5,x,3000,0,1,1,admob,unit", "5,3,,0,1,1,admob,unit"};
+        String[] malformed = {"", "5,3,3000,0,1,1,admob", "5,x,3000,0,1,1,admob,unit", "5,3,,0,1,1,admob,unit",
+                "5,3,0,x,1,1,admob,unit", "5,3,0,0,y,1,admob,unit", "5,3,0,0,1,z,admob,unit"};
         for (String entry : malformed) {
             assertEquals(entry, "0,0,0,0,0,0,,", fields(new AdConfig(entry)));
         }

@@ -197,7 +197,7 @@ public class PromptTest extends AppTestSupport {
     }
 
     @Test
-    public void adOnOpeningIsCountedWaitsOnTheWaitScreenThenShows() {
+    public void adOnOpeningIsCountedWaitsOnTheWaitScreenThenShows() throws Exception {
         inns().edit().putString("vintage", vintage("5,3,3000,0,1,1,admob,unit-prompt", "", "", "apps")).commit();
         ActivityController<copied> controller = open();
         copied prompt = controller.get();
@@ -220,5 +220,7 @@ public class PromptTest extends AppTestSupport {
         assertEquals("prompt_open", AdManager.adKey);
         controller.pause().resume();
         assertFalse(prompt.isFinishing());
+        controller.pause().stop().destroy();
+        assertNotSame(prompt, adManagerField("currentActivity"));
     }
 }
