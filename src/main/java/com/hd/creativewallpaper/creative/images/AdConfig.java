@@ -6,14 +6,14 @@ package com.hd.creativewallpaper.creative.images;
  */
 public class AdConfig {
 
-    long first;
-    long second;
-    long third;
-    long fourth;
-    long fifth;
-    long sixth;
-    String keyword;
-    String label;
+    long maxShows;
+    long maxClicks;
+    long waitMillis;
+    long skipCount;
+    long interval;
+    long maxDenials;
+    String network;
+    String adUnitId;
 
     public AdConfig(String part){
 
@@ -21,39 +21,39 @@ public class AdConfig {
 
         if ( segments.length > 7 ){
             if ( ! isNumeric(segments[0].replace(" ","")) ||  ! isNumeric(segments[1].replace(" ",""))  ||  ! isNumeric(segments[2].replace(" ",""))  ||  ! isNumeric(segments[3].replace(" ",""))  ||  ! isNumeric(segments[4].replace(" ",""))  ||  ! isNumeric(segments[5].replace(" ",""))  ) {
-                first = 0;
-                second = 0;
-                third = 0;
-                fourth = 0;
-                fifth = 0;
-                sixth = 0;
-                keyword = "";
-                label = "";
+                maxShows = 0;
+                maxClicks = 0;
+                waitMillis = 0;
+                skipCount = 0;
+                interval = 0;
+                maxDenials = 0;
+                network = "";
+                adUnitId = "";
             }else {
-                first = Long.parseLong(segments[0].replace(" ", ""));
-                second = Long.parseLong(segments[1].replace(" ", ""));
-                third = Long.parseLong(segments[2].replace(" ", ""));
-                fourth = Long.parseLong(segments[3].replace(" ", ""));
-                fifth = Long.parseLong(segments[4].replace(" ", ""));
-                // fifth is kept at 1 or more, so "0" or "-3" become 1.
-                if ( fifth < 1 ){
-                    fifth = 1;
+                maxShows = Long.parseLong(segments[0].replace(" ", ""));
+                maxClicks = Long.parseLong(segments[1].replace(" ", ""));
+                waitMillis = Long.parseLong(segments[2].replace(" ", ""));
+                skipCount = Long.parseLong(segments[3].replace(" ", ""));
+                interval = Long.parseLong(segments[4].replace(" ", ""));
+                // interval is kept at 1 or more, so "0" or "-3" become 1.
+                if ( interval < 1 ){
+                    interval = 1;
                 }
-                sixth = Long.parseLong(segments[5].replace(" ", ""));
+                maxDenials = Long.parseLong(segments[5].replace(" ", ""));
                 // Spaces are removed everywhere, not trimmed: "Blue Sky" becomes "bluesky".
-                keyword = segments[6].replace(" ", "").toLowerCase();
-                label = segments[7].replace(" ","");
+                network = segments[6].replace(" ", "").toLowerCase();
+                adUnitId = segments[7].replace(" ","");
             }
 
         }else {
-            first = 0;
-            second = 0;
-            third = 0;
-            fourth = 0;
-            fifth = 0;
-            sixth = 0;
-            keyword = "";
-            label = "";
+            maxShows = 0;
+            maxClicks = 0;
+            waitMillis = 0;
+            skipCount = 0;
+            interval = 0;
+            maxDenials = 0;
+            network = "";
+            adUnitId = "";
         }
 
 

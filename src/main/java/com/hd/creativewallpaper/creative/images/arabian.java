@@ -167,17 +167,17 @@ public class arabian extends Activity {
         if (appConfig.boost41 == null)
             appConfig.boost41 = "";
         AdManager.init(this);
-        AdConfig mAdsHelper = new AdConfig(appConfig.boost41);
+        AdConfig adConfig = new AdConfig(appConfig.boost41);
         // All four conditions must hold, and "luther" must still be 0. copied increments "luther"
         // when its rating link opens, so after that this block never runs.
-        if((AdManager.getPrimerCount(this , abhirajValue) < mAdsHelper.first)
-                && (AdManager.getEllenCount(this , abhirajValue) < mAdsHelper.second)
+        if((AdManager.getPrimerCount(this , abhirajValue) < adConfig.maxShows)
+                && (AdManager.getEllenCount(this , abhirajValue) < adConfig.maxClicks)
                 && (prefs.getLong("luther",0) < 1L)
                 &&prefs.getBoolean("inaugural",false)) {
             // setAdNetwork and loadInterstitial run only when checkFrequency returns true.
-            if (AdManager.checkFrequency(this, abhirajValue,mAdsHelper.fourth, mAdsHelper.fifth,mAdsHelper.sixth)) {
-                AdManager.setAdNetwork(mAdsHelper.keyword);
-                AdManager.loadInterstitial(mAdsHelper.label, this, mAdsHelper.third, abhirajValue);
+            if (AdManager.checkFrequency(this, abhirajValue,adConfig.skipCount, adConfig.interval,adConfig.maxDenials)) {
+                AdManager.setAdNetwork(adConfig.network);
+                AdManager.loadInterstitial(adConfig.adUnitId, this, adConfig.waitMillis, abhirajValue);
 
             }
         }

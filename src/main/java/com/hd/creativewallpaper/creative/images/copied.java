@@ -105,13 +105,13 @@ public class copied extends Activity {
         if (appConfig.boost31 == null)
             appConfig.boost31 = "";
         AdManager.init(this);
-        AdConfig mAdsHelper = new AdConfig(appConfig.boost31);
-        if ((AdManager.getPrimerCount(this, adUnitA) < mAdsHelper.first)
-                && (AdManager.getEllenCount(this, adUnitA) < mAdsHelper.second)
+        AdConfig adConfig = new AdConfig(appConfig.boost31);
+        if ((AdManager.getPrimerCount(this, adUnitA) < adConfig.maxShows)
+                && (AdManager.getEllenCount(this, adUnitA) < adConfig.maxClicks)
                 && (prefs.getLong("luther", 0) < 1L)
                 &&   (prefs.getBoolean("inaugural",false) )) {
             if (AdManager.checkFrequency(this, adUnitA,
-                    mAdsHelper.fourth, mAdsHelper.fifth,mAdsHelper.sixth)) {
+                    adConfig.skipCount, adConfig.interval,adConfig.maxDenials)) {
                 adtoShow = true;
             }
         }
@@ -121,13 +121,13 @@ public class copied extends Activity {
             TextView tv = findViewById(R.id.shoe);
             tv.setText(prefs.getString("authoring", emptyString));
             rbar.setVisibility(View.VISIBLE);
-            // Re-parsed into the local appConfig. From here on boost32 drives the helper.
+            // Re-parsed into the local appConfig. From here on boost32 drives adConfig.
             jContent = prefs.getString("vintage", "");
             gson = new Gson();
             appConfig = gson.fromJson(jContent, formulate.class);
             if (appConfig.boost32 == null)
                 appConfig.boost32 = "";
-            mAdsHelper = new AdConfig(appConfig.boost32);
+            adConfig = new AdConfig(appConfig.boost32);
             // && binds tighter than ||, so this reads (A && B && C) || D. Example for D: pillows
             // 10 + lying 6 = 16 > 15 and stern 1 + vaio 1 = 2 > 1, so it is true whatever A to C
             // are. If A and B hold, financial must not be null.
@@ -160,20 +160,20 @@ public class copied extends Activity {
         tv.setText(prefs.getString("thank", emptyString));
         tv = findViewById(R.id.swap);
         tv.setText(prefs.getString("notable", emptyString));
-        // The rating branch requires !adtoShow, so here mAdsHelper is still the boost31 helper.
+        // The rating branch requires !adtoShow, so here adConfig still holds boost31.
         if (adtoShow) {
-            AdManager.setAdNetwork(mAdsHelper.keyword);
-            AdManager.loadInterstitial(mAdsHelper.label, this, mAdsHelper.third, adUnitA);
+            AdManager.setAdNetwork(adConfig.network);
+            AdManager.loadInterstitial(adConfig.adUnitId, this, adConfig.waitMillis, adUnitA);
         }
         if (appConfig.boost32 == null)
             appConfig.boost32 = "";
         // Rebuilt from boost32 for the adUnitB gate, whichever branch ran above.
-        mAdsHelper = new AdConfig(appConfig.boost32);
-        if((AdManager.getPrimerCount(this, adUnitB) < mAdsHelper.first) && (AdManager.getEllenCount(this, adUnitB) < mAdsHelper.second)
+        adConfig = new AdConfig(appConfig.boost32);
+        if((AdManager.getPrimerCount(this, adUnitB) < adConfig.maxShows) && (AdManager.getEllenCount(this, adUnitB) < adConfig.maxClicks)
                 && ( prefs.getLong("luther",0)< 1L )
                 &&   (prefs.getBoolean("inaugural",false)) ) {
-            AdManager.setAdNetwork(mAdsHelper.keyword);
-            AdManager.preloadAd(mAdsHelper.label, this, adUnitB);
+            AdManager.setAdNetwork(adConfig.network);
+            AdManager.preloadAd(adConfig.adUnitId, this, adUnitB);
         }
 
     }
@@ -216,9 +216,9 @@ public class copied extends Activity {
                 formulate appConfig = gson.fromJson(jContent, formulate.class);
                 if (appConfig.boost32 == null)
                     appConfig.boost32 = emptyString;
-                AdConfig mAdsHelper = new AdConfig(appConfig.boost32);
-                if ((AdManager.getPrimerCount(this, adUnitB) < mAdsHelper.first)
-                        && (AdManager.getEllenCount(this, adUnitB) < mAdsHelper.second)
+                AdConfig adConfig = new AdConfig(appConfig.boost32);
+                if ((AdManager.getPrimerCount(this, adUnitB) < adConfig.maxShows)
+                        && (AdManager.getEllenCount(this, adUnitB) < adConfig.maxClicks)
                         && ( prefs.getLong("luther",0)< 1L )
                         && (prefs.getBoolean("inaugural",false))
                 ) {
@@ -227,12 +227,12 @@ public class copied extends Activity {
                      if (AdManager.isAdReady(this)) {
                         if (!AdManager.placement.equals(adUnitB)) {
                             AdManager.destroyAd(this);
-                            AdManager.setAdNetwork(mAdsHelper.keyword);
-                            AdManager.preloadAd(mAdsHelper.label, this, adUnitB);
+                            AdManager.setAdNetwork(adConfig.network);
+                            AdManager.preloadAd(adConfig.adUnitId, this, adUnitB);
                         }
                     } else {
-                        AdManager.setAdNetwork(mAdsHelper.keyword);
-                        AdManager.preloadAd(mAdsHelper.label, this, adUnitB);
+                        AdManager.setAdNetwork(adConfig.network);
+                        AdManager.preloadAd(adConfig.adUnitId, this, adUnitB);
                     }
                 }
             }
@@ -352,15 +352,15 @@ public class copied extends Activity {
             formulate appConfig = gson.fromJson(jContent, formulate.class);
             if (appConfig.boost32 == null)
                 appConfig.boost32 = "";
-            AdConfig mAdsHelper = new AdConfig(appConfig.boost32);
+            AdConfig adConfig = new AdConfig(appConfig.boost32);
             // && short-circuits, so checkFrequency runs only when the earlier four conditions hold. Every
             // path other than isAdReady being true finishes the screen.
-            if ((AdManager.getPrimerCount(ctx, adUnitB) < mAdsHelper.first) && (AdManager.getEllenCount(ctx, adUnitB) < mAdsHelper.second)
+            if ((AdManager.getPrimerCount(ctx, adUnitB) < adConfig.maxShows) && (AdManager.getEllenCount(ctx, adUnitB) < adConfig.maxClicks)
                     && ( prefs.getLong("luther",0)< 1L )
                     &&   (prefs.getBoolean("inaugural",false))
-                    &&  (AdManager.checkFrequency(ctx, adUnitB, mAdsHelper.fourth, mAdsHelper.fifth, mAdsHelper.sixth))) {
+                    &&  (AdManager.checkFrequency(ctx, adUnitB, adConfig.skipCount, adConfig.interval, adConfig.maxDenials))) {
                  if (AdManager.isAdReady(ctx)) {
-                    AdManager.requestShowAd(ctx, mAdsHelper.third, adUnitB);
+                    AdManager.requestShowAd(ctx, adConfig.waitMillis, adUnitB);
                 } else {
                     ctx.finish();
                 }

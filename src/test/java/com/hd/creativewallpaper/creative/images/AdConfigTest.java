@@ -7,8 +7,8 @@ import org.junit.Test;
 public class AdConfigTest {
 
     private static String fields(AdConfig config) {
-        return config.first + "," + config.second + "," + config.third + "," + config.fourth + "," + config.fifth
-                + "," + config.sixth + "," + config.keyword + "," + config.label;
+        return config.maxShows + "," + config.maxClicks + "," + config.waitMillis + "," + config.skipCount + "," + config.interval
+                + "," + config.maxDenials + "," + config.network + "," + config.adUnitId;
     }
 
     @Test
