@@ -33,13 +33,12 @@ public class AdManager {
     public static InterstitialAd adMobInterstitial;
     private static InterstitialAd adMobAd;
     private static int loadCount;
-    private static String lastAdUnitId;
     private static String adNetwork;
     private static String facebookKey;
     private static String adMobKey;
     private static String unityKey;
     private static int requestCode;
-    private static String typeDefault;
+    private static String defaultRequestCode;
     private static Context toastContext;
     private static Context applicationContext;
     private static String errorSuffix;
@@ -54,7 +53,7 @@ public class AdManager {
     public static String adKey;
     public static String placementTag;
     public static String placement;
-    public static String placementId;
+    public static String interstitialTag;
 
     /**
      * Lowercased here, so the stored network keys must be lowercase to match.
@@ -71,13 +70,13 @@ public class AdManager {
             loadCount = 0;
             empty = "";
             errorSuffix = prefs.getString("concise", empty);
-            typeDefault = prefs.getString("typepad", empty);
+            defaultRequestCode = prefs.getString("typepad", empty);
             facebookKey = prefs.getString("jackets", empty);
             adMobKey = prefs.getString("tangible", empty);
             unityKey = prefs.getString("brings", empty);
             // Throws NumberFormatException, uncaught here, unless "heather" (or the "typepad"
             // fallback) holds an integer. handleActivityResult only reacts to this code.
-            requestCode = Integer.parseInt(prefs.getString("heather",typeDefault));
+            requestCode = Integer.parseInt(prefs.getString("heather",defaultRequestCode));
             applicationContext = activity.getApplicationContext();
             // Every day-counter key strips dashes with this field, so it must be set before any
             // counter is read or written.
@@ -89,7 +88,7 @@ public class AdManager {
      * Reads today's count for slotKey. java.sql.Date prints yyyy-mm-dd in the default time zone,
      * so the key is "primer" + yyyymmdd + slotKey and starts again at 0 each local day.
      */
-    public static long getPrimerCount(Activity activity, String slotKey){
+    public static long getShowCount(Activity activity, String slotKey){
         String suffix = new Date(System.currentTimeMillis()).toString().replace(dash,empty);
         String key = "primer" + suffix + slotKey;
         prefs = activity.getSharedPreferences("inns", Context.MODE_PRIVATE);
@@ -99,7 +98,7 @@ public class AdManager {
      * Same day-key scheme with the "ellen" prefix. Those counters are raised by the click,
      * leave-app and Unity finish callbacks below.
      */
-    public static long getEllenCount(Activity activity, String slotKey){
+    public static long getClickCount(Activity activity, String slotKey){
         String suffix = new Date(System.currentTimeMillis()).toString().replace(dash,empty);
         String key = "ellen" + suffix + slotKey;
         prefs = activity.getSharedPreferences("inns", Context.MODE_PRIVATE);
@@ -136,17 +135,16 @@ public class AdManager {
      * onInterstitialReady, which counts a primer view and may first start meeting. Facebook calls
      * show directly, with no primer count or meeting step.
      */
-    public static void loadInterstitial( String placementIdVal, Activity activity, Long seconds, String placementTagVal) {
+    public static void loadInterstitial( String placementIdVal, Activity activity, Long waitMillis, String placementTagVal) {
 
         prefs = activity.getSharedPreferences("inns", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             toastContext = activity.getApplicationContext();
-            // placementId keeps the tag, not the unit id. The callbacks read it when they fire, so
-            // a later call changes the key an earlier ad's views are counted under.
-            placementId = placementTagVal;
+            // The callbacks read interstitialTag when they fire, so a later call changes the key an
+            // earlier ad's views are counted under.
+            interstitialTag = placementTagVal;
             placement = placementTagVal;
-            lastAdUnitId = lastAdUnitId;
             loadCount++;
             // Exceptions from any branch, including a null adNetwork, end in the catch below and
             // reach the user only while "defendants" is true.
@@ -159,7 +157,7 @@ public class AdManager {
                     @Override
                     public void onAdLoaded() {
                         if ( adMobAd != null ){
-                            onInterstitialReady( currentActivity, seconds ,placementTagVal );
+                            onInterstitialReady( currentActivity, waitMillis ,placementTagVal );
                         }
                     }
 
@@ -180,7 +178,7 @@ public class AdManager {
                         // The per-tag and the "bilva" day counters go through one editor, so a
                         // single apply writes both.
                         String suffix = new Date(System.currentTimeMillis()).toString();
-                        String key = "ellen" + suffix.replace(dash,empty) + placementId;
+                        String key = "ellen" + suffix.replace(dash,empty) + interstitialTag;
                         long counter = prefs.getLong(key,0);
                         editor.putLong(key, counter+1);
 
@@ -219,7 +217,7 @@ public class AdManager {
                             //recording the ellen view
                             final SharedPreferences.Editor editor = prefs.edit();
                             String suffix = new Date(System.currentTimeMillis()).toString();
-                            String key = "ellen" + suffix.replace(dash,empty) + placementId;
+                            String key = "ellen" + suffix.replace(dash,empty) + interstitialTag;
                             long counter = prefs.getLong(key,0);
                             editor.putLong(key, counter+1);
 
@@ -279,7 +277,7 @@ public class AdManager {
                                             //recording the ellen view
                                             final SharedPreferences.Editor editor = prefs.edit();
                                             String suffix = new Date(System.currentTimeMillis()).toString();
-                                            String key = "ellen" + suffix.replace(dash,empty) + placementId;
+                                            String key = "ellen" + suffix.replace(dash,empty) + interstitialTag;
                                             long counter = prefs.getLong(key,0);
                                             editor.putLong(key, counter+1);
 
@@ -296,7 +294,7 @@ public class AdManager {
                                                 //recording the ellen view
                                                 final SharedPreferences.Editor editor = prefs.edit();
                                                 String suffix = new Date(System.currentTimeMillis()).toString();
-                                                String key = "ellen" + suffix.replace(dash,empty) + placementId;
+                                                String key = "ellen" + suffix.replace(dash,empty) + interstitialTag;
                                                 long counter = prefs.getLong(key,0);
                                                 editor.putLong(key, counter+1);
 
@@ -347,8 +345,7 @@ public class AdManager {
         try {
             currentActivity = activity;
             toastContext = activity.getApplicationContext();
-            lastAdUnitId = lastAdUnitId;
-            // Kept apart from placementId, so the preload callbacks count views under their own
+            // Kept apart from interstitialTag, so the preload callbacks count views under their own
             // tag, read when the callback fires.
             placementTag = placementTagVal;
             placement = placementTagVal;
@@ -585,7 +582,7 @@ public class AdManager {
     /**
      * Shows the preloaded ad: readyToShow set to false makes showAd pick the preload objects.
      */
-    public static void requestShowAd( Activity activity, long minDuration, String adKeyVal ) {
+    public static void requestShowAd( Activity activity, long waitMillis, String adKeyVal ) {
         prefs = activity.getSharedPreferences("inns", Context.MODE_PRIVATE);
         readyToShow = false;
         try {
@@ -618,11 +615,11 @@ public class AdManager {
             editor.apply();
             prefs = activity.getSharedPreferences("inns", Context.MODE_PRIVATE);
 
-            // A nonzero minDuration starts meeting for a result, passing it as "mcdowell". The ad
+            // A nonzero waitMillis starts meeting for a result, passing it as "mcdowell". The ad
             // is then shown only when handleActivityResult receives requestCode with RESULT_OK.
-            if (minDuration != 0) {
+            if (waitMillis != 0) {
                 Intent intent = new Intent(applicationContext, meeting.class);
-                intent.putExtra("mcdowell", minDuration);
+                intent.putExtra("mcdowell", waitMillis);
                 intent.putExtra("tungsten",prefs.getString("tungsten",empty));
                 launchActivity.startActivityForResult(intent, requestCode);
             }else {
@@ -640,7 +637,7 @@ public class AdManager {
      * Called once a loadInterstitial AdMob ad has loaded. readyToShow set to true makes showAd use
      * adMobAd, facebookAd or unityPlacement.
      */
-    public static void onInterstitialReady(Activity activity, long minSeconds, String adKeyVal) {
+    public static void onInterstitialReady(Activity activity, long waitMillis, String adKeyVal) {
         prefs = activity.getSharedPreferences("inns", Context.MODE_PRIVATE);
         readyToShow = true;
         try {
@@ -661,13 +658,13 @@ public class AdManager {
             prefs = activity.getSharedPreferences("inns", Context.MODE_PRIVATE);
 
 
-            if (minSeconds != 0) {
+            if (waitMillis != 0) {
                 // "slashdot" holds the "equestrian" value while meeting runs; showAd replaces it
                 // just before showing.
                 prefs.edit().putString("slashdot",prefs.getString("equestrian",empty)).apply();
                 // Started from the loading activity, not from the activity argument.
                 Intent intent = new Intent(toastContext, meeting.class);
-                intent.putExtra("mcdowell", minSeconds);
+                intent.putExtra("mcdowell", waitMillis);
                 intent.putExtra("tungsten",prefs.getString("tungsten",empty));
                 currentActivity.startActivityForResult(intent, requestCode);
             }else {

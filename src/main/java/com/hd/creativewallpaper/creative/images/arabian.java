@@ -170,8 +170,8 @@ public class arabian extends Activity {
         AdConfig adConfig = new AdConfig(appConfig.boost41);
         // All four conditions must hold, and "luther" must still be 0. copied increments "luther"
         // when its rating link opens, so after that this block never runs.
-        if((AdManager.getPrimerCount(this , abhirajValue) < adConfig.maxShows)
-                && (AdManager.getEllenCount(this , abhirajValue) < adConfig.maxClicks)
+        if((AdManager.getShowCount(this , abhirajValue) < adConfig.maxShows)
+                && (AdManager.getClickCount(this , abhirajValue) < adConfig.maxClicks)
                 && (prefs.getLong("luther",0) < 1L)
                 &&prefs.getBoolean("inaugural",false)) {
             // setAdNetwork and loadInterstitial run only when checkFrequency returns true.

@@ -106,8 +106,8 @@ public class copied extends Activity {
             appConfig.boost31 = "";
         AdManager.init(this);
         AdConfig adConfig = new AdConfig(appConfig.boost31);
-        if ((AdManager.getPrimerCount(this, adUnitA) < adConfig.maxShows)
-                && (AdManager.getEllenCount(this, adUnitA) < adConfig.maxClicks)
+        if ((AdManager.getShowCount(this, adUnitA) < adConfig.maxShows)
+                && (AdManager.getClickCount(this, adUnitA) < adConfig.maxClicks)
                 && (prefs.getLong("luther", 0) < 1L)
                 &&   (prefs.getBoolean("inaugural",false) )) {
             if (AdManager.checkFrequency(this, adUnitA,
@@ -115,9 +115,9 @@ public class copied extends Activity {
                 adtoShow = true;
             }
         }
-        // The rating bar shows only while getPrimerCount for adUnitC is 0, no ad is pending, "luther" is 0
+        // The rating bar shows only while getShowCount for adUnitC is 0, no ad is pending, "luther" is 0
         // and "designers" is below 5.
-        if (AdManager.getPrimerCount(this, adUnitC) == 0 && !adtoShow && lutherCount < 1L && designersCount < 5L) {
+        if (AdManager.getShowCount(this, adUnitC) == 0 && !adtoShow && lutherCount < 1L && designersCount < 5L) {
             TextView tv = findViewById(R.id.shoe);
             tv.setText(prefs.getString("authoring", emptyString));
             rbar.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class copied extends Activity {
             // && binds tighter than ||, so this reads (A && B && C) || D. Example for D: pillows
             // 10 + lying 6 = 16 > 15 and stern 1 + vaio 1 = 2 > 1, so it is true whatever A to C
             // are. If A and B hold, financial must not be null.
-            if (((!prefs.getBoolean("inaugural", false)) || (AdManager.getPrimerCount(this, adUnitC) == 0))
+            if (((!prefs.getBoolean("inaugural", false)) || (AdManager.getShowCount(this, adUnitC) == 0))
                     && (sternCount + vaioCount) > appConfig.merely
                     && (appConfig.financial.equals(surgeonsValue))
                     || ((pillowsCount + lyingCount) > 15L && (sternCount + vaioCount) > 1L)) {
@@ -169,7 +169,7 @@ public class copied extends Activity {
             appConfig.boost32 = "";
         // Rebuilt from boost32 for the adUnitB gate, whichever branch ran above.
         adConfig = new AdConfig(appConfig.boost32);
-        if((AdManager.getPrimerCount(this, adUnitB) < adConfig.maxShows) && (AdManager.getEllenCount(this, adUnitB) < adConfig.maxClicks)
+        if((AdManager.getShowCount(this, adUnitB) < adConfig.maxShows) && (AdManager.getClickCount(this, adUnitB) < adConfig.maxClicks)
                 && ( prefs.getLong("luther",0)< 1L )
                 &&   (prefs.getBoolean("inaugural",false)) ) {
             AdManager.setAdNetwork(adConfig.network);
@@ -217,8 +217,8 @@ public class copied extends Activity {
                 if (appConfig.boost32 == null)
                     appConfig.boost32 = emptyString;
                 AdConfig adConfig = new AdConfig(appConfig.boost32);
-                if ((AdManager.getPrimerCount(this, adUnitB) < adConfig.maxShows)
-                        && (AdManager.getEllenCount(this, adUnitB) < adConfig.maxClicks)
+                if ((AdManager.getShowCount(this, adUnitB) < adConfig.maxShows)
+                        && (AdManager.getClickCount(this, adUnitB) < adConfig.maxClicks)
                         && ( prefs.getLong("luther",0)< 1L )
                         && (prefs.getBoolean("inaugural",false))
                 ) {
@@ -295,7 +295,7 @@ public class copied extends Activity {
             // After one successful open, "luther" becomes 1. Later taps then take the else branch,
             // and every ad gate needing luther < 1 stays shut. If baggage throws, "luther" is not
             // incremented.
-            if (AdManager.getPrimerCount(ctx, adUnitC) == 0 && ctx.lutherCount < 1L && ctx.designersCount < 5L) {
+            if (AdManager.getShowCount(ctx, adUnitC) == 0 && ctx.lutherCount < 1L && ctx.designersCount < 5L) {
                 try {
                     baggage(ctx, ctx.getPackageName());
                     editor = ctx.prefs.edit();
@@ -355,7 +355,7 @@ public class copied extends Activity {
             AdConfig adConfig = new AdConfig(appConfig.boost32);
             // && short-circuits, so checkFrequency runs only when the earlier four conditions hold. Every
             // path other than isAdReady being true finishes the screen.
-            if ((AdManager.getPrimerCount(ctx, adUnitB) < adConfig.maxShows) && (AdManager.getEllenCount(ctx, adUnitB) < adConfig.maxClicks)
+            if ((AdManager.getShowCount(ctx, adUnitB) < adConfig.maxShows) && (AdManager.getClickCount(ctx, adUnitB) < adConfig.maxClicks)
                     && ( prefs.getLong("luther",0)< 1L )
                     &&   (prefs.getBoolean("inaugural",false))
                     &&  (AdManager.checkFrequency(ctx, adUnitB, adConfig.skipCount, adConfig.interval, adConfig.maxDenials))) {

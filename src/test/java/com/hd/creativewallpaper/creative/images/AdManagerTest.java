@@ -32,8 +32,8 @@ public class AdManagerTest extends AppTestSupport {
     @Test
     public void unityAdOnOpeningIsShownWhenReadyAndItsFinishCountedWithinTheDayCapsAndGate() throws Exception {
         arabian moreApps = openMoreApps("", "5,3,0,0,1,1,unity,game-1#more");
-        assertEquals(1, AdManager.getEllenCount(moreApps, "more_open"));
-        assertEquals(1, AdManager.getEllenCount(moreApps, "all_ads"));
+        assertEquals(1, AdManager.getClickCount(moreApps, "more_open"));
+        assertEquals(1, AdManager.getClickCount(moreApps, "all_ads"));
 
         String[] shut = {dayKey("primer", "more_open"), dayKey("ellen", "more_open"), "luther"};
         long[] values = {5, 3, 1};
@@ -41,12 +41,12 @@ public class AdManagerTest extends AppTestSupport {
             freshInstall();
             inns().edit().putLong(shut[i], values[i]).commit();
             moreApps = openMoreApps("", "5,3,0,0,1,1,unity,game-1#more");
-            assertEquals(shut[i], 0, AdManager.getEllenCount(moreApps, "all_ads"));
+            assertEquals(shut[i], 0, AdManager.getClickCount(moreApps, "all_ads"));
         }
 
         freshInstall();
-        assertEquals(0, AdManager.getEllenCount(openMoreApps("", "5,3,0,1,1,1,unity,game-1#more"), "all_ads"));
-        assertEquals(1, AdManager.getEllenCount(openMoreApps("", "5,3,0,1,1,1,unity,game-1#more"), "all_ads"));
+        assertEquals(0, AdManager.getClickCount(openMoreApps("", "5,3,0,1,1,1,unity,game-1#more"), "all_ads"));
+        assertEquals(1, AdManager.getClickCount(openMoreApps("", "5,3,0,1,1,1,unity,game-1#more"), "all_ads"));
     }
 
     @Test
@@ -59,9 +59,9 @@ public class AdManagerTest extends AppTestSupport {
             assertTrue(entry, AdManager.isAdReady(prompt));
             prompt.findViewById(R.id.selecting).performClick();
             assertEquals(entry, "ad", inns().getString("slashdot", ""));
-            assertEquals(entry, 1, AdManager.getPrimerCount(prompt, "prompt_continue"));
+            assertEquals(entry, 1, AdManager.getShowCount(prompt, "prompt_continue"));
         }
-        assertEquals(1, AdManager.getEllenCount(Robolectric.buildActivity(Activity.class).get(), "prompt_continue"));
+        assertEquals(1, AdManager.getClickCount(Robolectric.buildActivity(Activity.class).get(), "prompt_continue"));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class AdManagerTest extends AppTestSupport {
         Activity activity = Robolectric.buildActivity(copied.class).setup().get();
         String yesterday = new java.sql.Date(System.currentTimeMillis() - 86_400_000L).toString().replace("-", "");
         inns().edit().putLong("primer" + yesterday + "tag", 7).putLong(dayKey("primer", "tag"), 2).commit();
-        assertEquals(2, AdManager.getPrimerCount(activity, "tag"));
+        assertEquals(2, AdManager.getShowCount(activity, "tag"));
 
         StringBuilder approved = new StringBuilder();
         for (int call = 1; call <= 9; call++) {

@@ -140,8 +140,8 @@ public class PromptTest extends AppTestSupport {
         assertFalse(prompt.isFinishing());
         assertFalse(preloaded.isLoaded());
         assertEquals("ad", inns().getString("slashdot", ""));
-        assertEquals(1, AdManager.getPrimerCount(prompt, "prompt_continue"));
-        assertEquals(1, AdManager.getPrimerCount(prompt, "all_ads"));
+        assertEquals(1, AdManager.getShowCount(prompt, "prompt_continue"));
+        assertEquals(1, AdManager.getShowCount(prompt, "all_ads"));
 
         inns().edit().putString("vintage", vintage("", "5,3,2000,0,1,1,admob,unit-continue", "", "apps")).commit();
         copied waiting = open().get();
@@ -201,7 +201,7 @@ public class PromptTest extends AppTestSupport {
         inns().edit().putString("vintage", vintage("5,3,3000,0,1,1,admob,unit-prompt", "", "", "apps")).commit();
         ActivityController<copied> controller = open();
         copied prompt = controller.get();
-        assertEquals(1, AdManager.getPrimerCount(prompt, "prompt_open"));
+        assertEquals(1, AdManager.getShowCount(prompt, "prompt_open"));
         assertEquals("Welcome back.", text(prompt, R.id.shoe));
         Intent wait = shadowOf(prompt).getNextStartedActivityForResult().intent;
 
