@@ -47,7 +47,7 @@ public class arabian extends Activity {
         });
         // Every value comes from the "inns" file with "" as the default, so a missing key gives an
         // empty label or an empty link suffix rather than null.
-        prefs = getSharedPreferences("inns", 0);
+        prefs = getSharedPreferences("inns", MODE_PRIVATE);
         emptyString = "";
         nannyValue = prefs.getString("nanny", emptyString);
         abhirajValue = prefs.getString("abhiraj", emptyString);
@@ -62,8 +62,7 @@ public class arabian extends Activity {
         // copied.onResume compares "slashdot" with its stored state strings to decide whether to
         // stay open. Writing nannyValue here, before any tile is tapped, sets what that comparison
         // sees.
-        SharedPreferences prefs10 = getSharedPreferences("inns", 0);
-        prefs10.edit().putString("slashdot", nannyValue).apply();
+        getSharedPreferences("inns", MODE_PRIVATE).edit().putString("slashdot", nannyValue).apply();
         TextView tv = findViewById(R.id.interact);
         tv.setText(prefs.getString("they", emptyString));
         tv = findViewById(R.id.gears);
@@ -157,7 +156,7 @@ public class arabian extends Activity {
             }
         });
         RelativeLayout backLL = findViewById(R.id.mainLL);
-        backLL.setBackgroundColor(Color.rgb(0, 0, 0));
+        backLL.setBackgroundColor(Color.BLACK);
         // Precondition: "vintage" must hold a JSON object. Gson returns null for an empty value,
         // and the boost41 access below would then throw.
         String jContent = prefs.getString("vintage", "");

@@ -40,11 +40,11 @@ public class copied extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PreferenceManager.setDefaultValues(this, "inns", 0, R.xml.inns, false);
+        PreferenceManager.setDefaultValues(this, "inns", MODE_PRIVATE, R.xml.inns, false);
         // Counts onResume calls. The first call follows onCreate, and onResume ignores it.
         resumeCount = 0;
         appConfig = new formulate();
-        prefs = getSharedPreferences("inns", 0);
+        prefs = getSharedPreferences("inns", MODE_PRIVATE);
         homeState = prefs.getString("worship", "");
         adUnitA = prefs.getString("advancing", "");
         adUnitB = prefs.getString("contracts", "");
@@ -72,9 +72,8 @@ public class copied extends Activity {
         // "taken" falls back to the "visor" string. If neither parses as an int, parseInt throws
         // NumberFormatException and onCreate stops here.
         intentFlags = Integer.parseInt(prefs.getString("taken", visorValue));
-        SharedPreferences prefs2 = getSharedPreferences("inns", 0);
         // homeState is one of the values onResume accepts as a reason to stay open.
-        prefs2.edit().putString("slashdot", homeState).apply();
+        getSharedPreferences("inns", MODE_PRIVATE).edit().putString("slashdot", homeState).apply();
         String jContent = prefs.getString("vintage", "");
         Gson gson = new Gson();
         // This local shadows the appConfig field. The rest of onCreate uses the local, and the
@@ -149,7 +148,7 @@ public class copied extends Activity {
                 // count. After five such showings this branch closes.
                 editor.putLong("designers", prefs.getLong("designers", 0) + 1);
                 editor.apply();
-                prefs = getSharedPreferences("inns", 0);
+                prefs = getSharedPreferences("inns", MODE_PRIVATE);
                 designersCount = designersCount + 1;
             }
         } else {
@@ -180,9 +179,8 @@ public class copied extends Activity {
 
     @Override
     protected void onDestroy() {
-        SharedPreferences prefs2 = getSharedPreferences("inns", 0);
         // Leaves "slashdot" at homeState whichever screen last wrote it.
-        prefs2.edit().putString("slashdot", homeState).apply();
+        getSharedPreferences("inns", MODE_PRIVATE).edit().putString("slashdot", homeState).apply();
         AdManager.releaseActivity(this);
         super.onDestroy();
     }
@@ -190,7 +188,6 @@ public class copied extends Activity {
     protected void onResume() {
         super.onResume();
         resumeCount = resumeCount + 1;
-        long resume_count = resumeCount;
         // From the second resume on, the screen stays or closes depending on "slashdot", which
         // meeting, arabian and the primary button overwrite.
         if (resumeCount > 1L) {
@@ -198,15 +195,15 @@ public class copied extends Activity {
             if (resumeCount > 1L) {
                 // Stays for equestrianState or homeState. For sutherlandState it stays only when
                 // AdManager.adKey equals adUnitA. Any other value closes the screen.
-                if (getSharedPreferences("inns", 0).getString("slashdot", emptyString).equals(equestrianState)) {
+                if (getSharedPreferences("inns", MODE_PRIVATE).getString("slashdot", emptyString).equals(equestrianState)) {
                     allowtoStay = true;
-                } else if (getSharedPreferences("inns", 0).getString("slashdot", emptyString).equals(sutherlandState)) {
+                } else if (getSharedPreferences("inns", MODE_PRIVATE).getString("slashdot", emptyString).equals(sutherlandState)) {
                     if (AdManager.adKey.equals(adUnitA)) {
                         allowtoStay = true;
                     } else if (AdManager.adKey.equals(adUnitB)) {
                         allowtoStay = false;
                     }
-                } else if (getSharedPreferences("inns", 0).getString("slashdot", emptyString).equals(homeState)) {
+                } else if (getSharedPreferences("inns", MODE_PRIVATE).getString("slashdot", emptyString).equals(homeState)) {
                     allowtoStay = true;
                 }
             }
@@ -238,12 +235,10 @@ public class copied extends Activity {
             }
             // Both paths reset "slashdot" to homeState, so the next resume judges afresh.
             if (!allowtoStay) {
-                 SharedPreferences prefs2 = getSharedPreferences("inns", 0);
-                prefs2.edit().putString("slashdot", homeState).apply();
+                getSharedPreferences("inns", MODE_PRIVATE).edit().putString("slashdot", homeState).apply();
                 finish();
             }else{
-                SharedPreferences prefs2 = getSharedPreferences("inns", 0);
-                prefs2.edit().putString("slashdot", homeState).apply();
+                getSharedPreferences("inns", MODE_PRIVATE).edit().putString("slashdot", homeState).apply();
             }
         }
     }
@@ -301,7 +296,7 @@ public class copied extends Activity {
                     editor = ctx.prefs.edit();
                     editor.putLong("luther", 1 + ctx.prefs.getLong("luther", 0));
                     editor.apply();
-                    prefs = getSharedPreferences("inns", 0);
+                    prefs = getSharedPreferences("inns", MODE_PRIVATE);
                     ctx.lutherCount = ctx.lutherCount + 1L;
                 } catch (ActivityNotFoundException anfe) {
                     ctx.finish();
@@ -325,9 +320,8 @@ public class copied extends Activity {
                     Intent applinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(dhwaniPrefix + strAppLink));
                     applinkIntent.addFlags(intentFlags);
                     try {
-                        SharedPreferences prefs2 = getSharedPreferences("inns", 0);
                         // Written before leaving, so onResume sees pikeValue on return.
-                        prefs2.edit().putString("slashdot", pikeValue).apply();
+                        getSharedPreferences("inns", MODE_PRIVATE).edit().putString("slashdot", pikeValue).apply();
                         ctx.startActivity(applinkIntent);
                     } catch (ActivityNotFoundException anfe) {
                         ctx.finish();

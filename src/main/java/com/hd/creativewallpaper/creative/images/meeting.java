@@ -35,12 +35,11 @@ public class meeting extends Activity {
              timeoutMillis = extras.getLong("mcdowell");
             message = extras.getString("tungsten");
         }
-        prefs = getSharedPreferences("inns", 0);
+        prefs = getSharedPreferences("inns", MODE_PRIVATE);
         resultKey = prefs.getString("mukut", "");
-        SharedPreferences prefs2 = getSharedPreferences("inns", 0);
         // Sets "slashdot" to the "equestrian" value, which copied.onResume accepts as a reason to
         // stay open.
-        prefs2.edit().putString("slashdot", prefs.getString("equestrian", "")).apply();
+        getSharedPreferences("inns", MODE_PRIVATE).edit().putString("slashdot", prefs.getString("equestrian", "")).apply();
         // This must come before setContentView. Called afterwards, Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window wind = getWindow();
