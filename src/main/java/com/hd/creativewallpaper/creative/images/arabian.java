@@ -24,22 +24,22 @@ import java.util.List;
 
 /**
  * Screen of eight image tiles. Each tile shows a title from its own preference key and a shared
- * "kamat" label, and a tap opens a link through baggage.
+ * "kamat" label, and a tap opens a link through openStorePage.
  */
 public class arabian extends Activity {
     SharedPreferences.Editor editor;
     SharedPreferences prefs;
-    public void exits(View View) {
+    public void exits(View view) {
         finish();
     }
-    String emptyString, abhirajValue;
-    String nannyValue, marketPrefix, webPrefix, dhwaniValue, targetPackage, shareType, legitimacyValue, kaviValue;
+    String emptyString, openAdKey;
+    String moreAppsState, marketPrefix, webPrefix, appLinkPrefix, targetPackage, shareType, legitimacyValue, kaviValue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nischal);
-        Button rateBtn = findViewById(R.id.cascade);
-        rateBtn.setOnClickListener(new View.OnClickListener() {
+        Button backButton = findViewById(R.id.cascade);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -49,20 +49,20 @@ public class arabian extends Activity {
         // empty label or an empty link suffix rather than null.
         prefs = getSharedPreferences("inns", MODE_PRIVATE);
         emptyString = "";
-        nannyValue = prefs.getString("nanny", emptyString);
-        abhirajValue = prefs.getString("abhiraj", emptyString);
+        moreAppsState = prefs.getString("nanny", emptyString);
+        openAdKey = prefs.getString("abhiraj", emptyString);
         marketPrefix = prefs.getString("keygen", emptyString);
         webPrefix = prefs.getString("featured", emptyString);
-        dhwaniValue = prefs.getString("dhwani", emptyString);
+        appLinkPrefix = prefs.getString("dhwani", emptyString);
         kaviValue = prefs.getString("kavi", emptyString);
         targetPackage = prefs.getString("shell", emptyString);
         shareType = prefs.getString("barn", emptyString);
         legitimacyValue = prefs.getString("legitimacy", emptyString);
 
         // copied.onResume compares "slashdot" with its stored state strings to decide whether to
-        // stay open. Writing nannyValue here, before any tile is tapped, sets what that comparison
+        // stay open. Writing moreAppsState here, before any tile is tapped, sets what that comparison
         // sees.
-        getSharedPreferences("inns", MODE_PRIVATE).edit().putString("slashdot", nannyValue).apply();
+        getSharedPreferences("inns", MODE_PRIVATE).edit().putString("slashdot", moreAppsState).apply();
         TextView tv = findViewById(R.id.interact);
         tv.setText(prefs.getString("they", emptyString));
         tv = findViewById(R.id.gears);
@@ -75,7 +75,7 @@ public class arabian extends Activity {
         nowImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                baggage(arabian.this, prefs.getString("diets", emptyString));
+                openStorePage(arabian.this, prefs.getString("diets", emptyString));
             }
         });
         tv = findViewById(R.id.decisive);
@@ -86,7 +86,7 @@ public class arabian extends Activity {
         nowImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                baggage(arabian.this, prefs.getString("zoom", emptyString));
+                openStorePage(arabian.this, prefs.getString("zoom", emptyString));
             }
         });
         tv = findViewById(R.id.enjoys);
@@ -97,7 +97,7 @@ public class arabian extends Activity {
         nowImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                baggage(arabian.this, prefs.getString("temps", emptyString));
+                openStorePage(arabian.this, prefs.getString("temps", emptyString));
             }
         });
         tv = findViewById(R.id.degree);
@@ -108,7 +108,7 @@ public class arabian extends Activity {
         nowImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                baggage(arabian.this, prefs.getString("locking", emptyString));
+                openStorePage(arabian.this, prefs.getString("locking", emptyString));
             }
         });
         tv = findViewById(R.id.integral);
@@ -119,7 +119,7 @@ public class arabian extends Activity {
         nowImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                baggage(arabian.this, prefs.getString("herd", emptyString));
+                openStorePage(arabian.this, prefs.getString("herd", emptyString));
             }
         });
         tv = findViewById(R.id.grounds);
@@ -130,7 +130,7 @@ public class arabian extends Activity {
         nowImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                baggage(arabian.this, prefs.getString("emulation", emptyString));
+                openStorePage(arabian.this, prefs.getString("emulation", emptyString));
             }
         });
         tv = findViewById(R.id.fareed);
@@ -141,7 +141,7 @@ public class arabian extends Activity {
         nowImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                baggage(arabian.this, prefs.getString("training", emptyString));
+                openStorePage(arabian.this, prefs.getString("training", emptyString));
             }
         });
         tv = findViewById(R.id.mahtab);
@@ -152,7 +152,7 @@ public class arabian extends Activity {
         nowImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                baggage(arabian.this, prefs.getString("shivlal", emptyString));
+                openStorePage(arabian.this, prefs.getString("shivlal", emptyString));
             }
         });
         RelativeLayout backLL = findViewById(R.id.mainLL);
@@ -169,14 +169,14 @@ public class arabian extends Activity {
         AdConfig adConfig = new AdConfig(appConfig.boost41);
         // All four conditions must hold, and "luther" must still be 0. copied increments "luther"
         // when its rating link opens, so after that this block never runs.
-        if((AdManager.getShowCount(this , abhirajValue) < adConfig.maxShows)
-                && (AdManager.getClickCount(this , abhirajValue) < adConfig.maxClicks)
+        if((AdManager.getShowCount(this , openAdKey) < adConfig.maxShows)
+                && (AdManager.getClickCount(this , openAdKey) < adConfig.maxClicks)
                 && (prefs.getLong("luther",0) < 1L)
                 &&prefs.getBoolean("inaugural",false)) {
             // setAdNetwork and loadInterstitial run only when checkFrequency returns true.
-            if (AdManager.checkFrequency(this, abhirajValue,adConfig.skipCount, adConfig.interval,adConfig.maxDenials)) {
+            if (AdManager.checkFrequency(this, openAdKey,adConfig.skipCount, adConfig.interval,adConfig.maxDenials)) {
                 AdManager.setAdNetwork(adConfig.network);
-                AdManager.loadInterstitial(adConfig.adUnitId, this, adConfig.waitMillis, abhirajValue);
+                AdManager.loadInterstitial(adConfig.adUnitId, this, adConfig.waitMillis, openAdKey);
 
             }
         }
@@ -230,7 +230,7 @@ public class arabian extends Activity {
     }
 
     // Opens the link in the preferred store app when it is installed, otherwise via the web prefix.
-    public void baggage(Context cxt, String packageName) {
+    public void openStorePage(Context cxt, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + packageName));
         PackageManager pm = cxt.getPackageManager();
         // With flags 0 this lists every activity that can view the market URI. Only one belonging

@@ -30,10 +30,10 @@ public class copied extends Activity {
     Button primaryButton, secondaryButton;
     int intentFlags;
     long pillowsCount, lyingCount, sternCount, vaioCount, plannerCount, lutherCount, designersCount, resumeCount;
-    String adUnitA, emptyString, adUnitB, adUnitC, kaviValue, equestrianState;
-    String pikeValue, homeState, sutherlandState, embroideryValue, friedmanValue, miceValue;
+    String openAdKey, emptyString, continueAdKey, allAdsKey, kaviValue, waitingState;
+    String linkState, homeState, adShownState, embroideryValue, friedmanValue, miceValue;
     String heavenlyValue, surgeonsValue, chaptersValue, algebraValue, stuartValue, seahawksValue;
-    String keygenPrefix, visorValue, featuredPrefix, dhwaniPrefix, targetPackage, concise;
+    String marketPrefix, visorValue, webPrefix, appLinkPrefix, targetPackage, concise;
     formulate appConfig;
     private InterstitialAd interstitialAd;
     SharedPreferences prefs;
@@ -46,12 +46,12 @@ public class copied extends Activity {
         appConfig = new formulate();
         prefs = getSharedPreferences("inns", MODE_PRIVATE);
         homeState = prefs.getString("worship", "");
-        adUnitA = prefs.getString("advancing", "");
-        adUnitB = prefs.getString("contracts", "");
-        equestrianState = prefs.getString("equestrian", "");
-        sutherlandState = prefs.getString("sutherland", "");
-        pikeValue = prefs.getString("pike", "");
-        adUnitC = prefs.getString("bilva", "");
+        openAdKey = prefs.getString("advancing", "");
+        continueAdKey = prefs.getString("contracts", "");
+        waitingState = prefs.getString("equestrian", "");
+        adShownState = prefs.getString("sutherland", "");
+        linkState = prefs.getString("pike", "");
+        allAdsKey = prefs.getString("bilva", "");
         embroideryValue = prefs.getString("embroidery", "");
         stuartValue = prefs.getString("stuart", "");
         targetPackage = prefs.getString("shell", "");
@@ -63,9 +63,9 @@ public class copied extends Activity {
         heavenlyValue = prefs.getString("heavenly", "");
         miceValue = prefs.getString("mice", "");
         friedmanValue = prefs.getString("friedman", "");
-        keygenPrefix = prefs.getString("keygen", "");
-        featuredPrefix = prefs.getString("featured", "");
-        dhwaniPrefix = prefs.getString("dhwani", "");
+        marketPrefix = prefs.getString("keygen", "");
+        webPrefix = prefs.getString("featured", "");
+        appLinkPrefix = prefs.getString("dhwani", "");
         kaviValue = prefs.getString("kavi", "");
         visorValue = prefs.getString("visor", "");
         surgeonsValue = prefs.getString("surgeons", "");
@@ -105,18 +105,18 @@ public class copied extends Activity {
             appConfig.boost31 = "";
         AdManager.init(this);
         AdConfig adConfig = new AdConfig(appConfig.boost31);
-        if ((AdManager.getShowCount(this, adUnitA) < adConfig.maxShows)
-                && (AdManager.getClickCount(this, adUnitA) < adConfig.maxClicks)
+        if ((AdManager.getShowCount(this, openAdKey) < adConfig.maxShows)
+                && (AdManager.getClickCount(this, openAdKey) < adConfig.maxClicks)
                 && (prefs.getLong("luther", 0) < 1L)
                 &&   (prefs.getBoolean("inaugural",false) )) {
-            if (AdManager.checkFrequency(this, adUnitA,
+            if (AdManager.checkFrequency(this, openAdKey,
                     adConfig.skipCount, adConfig.interval,adConfig.maxDenials)) {
                 adtoShow = true;
             }
         }
-        // The rating bar shows only while getShowCount for adUnitC is 0, no ad is pending, "luther" is 0
+        // The rating bar shows only while getShowCount for allAdsKey is 0, no ad is pending, "luther" is 0
         // and "designers" is below 5.
-        if (AdManager.getShowCount(this, adUnitC) == 0 && !adtoShow && lutherCount < 1L && designersCount < 5L) {
+        if (AdManager.getShowCount(this, allAdsKey) == 0 && !adtoShow && lutherCount < 1L && designersCount < 5L) {
             TextView tv = findViewById(R.id.shoe);
             tv.setText(prefs.getString("authoring", emptyString));
             rbar.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class copied extends Activity {
             // && binds tighter than ||, so this reads (A && B && C) || D. Example for D: pillows
             // 10 + lying 6 = 16 > 15 and stern 1 + vaio 1 = 2 > 1, so it is true whatever A to C
             // are. If A and B hold, financial must not be null.
-            if (((!prefs.getBoolean("inaugural", false)) || (AdManager.getShowCount(this, adUnitC) == 0))
+            if (((!prefs.getBoolean("inaugural", false)) || (AdManager.getShowCount(this, allAdsKey) == 0))
                     && (sternCount + vaioCount) > appConfig.merely
                     && (appConfig.financial.equals(surgeonsValue))
                     || ((pillowsCount + lyingCount) > 15L && (sternCount + vaioCount) > 1L)) {
@@ -162,17 +162,17 @@ public class copied extends Activity {
         // The rating branch requires !adtoShow, so here adConfig still holds boost31.
         if (adtoShow) {
             AdManager.setAdNetwork(adConfig.network);
-            AdManager.loadInterstitial(adConfig.adUnitId, this, adConfig.waitMillis, adUnitA);
+            AdManager.loadInterstitial(adConfig.adUnitId, this, adConfig.waitMillis, openAdKey);
         }
         if (appConfig.boost32 == null)
             appConfig.boost32 = "";
-        // Rebuilt from boost32 for the adUnitB gate, whichever branch ran above.
+        // Rebuilt from boost32 for the continueAdKey gate, whichever branch ran above.
         adConfig = new AdConfig(appConfig.boost32);
-        if((AdManager.getShowCount(this, adUnitB) < adConfig.maxShows) && (AdManager.getClickCount(this, adUnitB) < adConfig.maxClicks)
+        if((AdManager.getShowCount(this, continueAdKey) < adConfig.maxShows) && (AdManager.getClickCount(this, continueAdKey) < adConfig.maxClicks)
                 && ( prefs.getLong("luther",0)< 1L )
                 &&   (prefs.getBoolean("inaugural",false)) ) {
             AdManager.setAdNetwork(adConfig.network);
-            AdManager.preloadAd(adConfig.adUnitId, this, adUnitB);
+            AdManager.preloadAd(adConfig.adUnitId, this, continueAdKey);
         }
 
     }
@@ -193,14 +193,14 @@ public class copied extends Activity {
         if (resumeCount > 1L) {
             boolean allowtoStay = false;
             if (resumeCount > 1L) {
-                // Stays for equestrianState or homeState. For sutherlandState it stays only when
-                // AdManager.adKey equals adUnitA. Any other value closes the screen.
-                if (getSharedPreferences("inns", MODE_PRIVATE).getString("slashdot", emptyString).equals(equestrianState)) {
+                // Stays for waitingState or homeState. For adShownState it stays only when
+                // AdManager.adKey equals openAdKey. Any other value closes the screen.
+                if (getSharedPreferences("inns", MODE_PRIVATE).getString("slashdot", emptyString).equals(waitingState)) {
                     allowtoStay = true;
-                } else if (getSharedPreferences("inns", MODE_PRIVATE).getString("slashdot", emptyString).equals(sutherlandState)) {
-                    if (AdManager.adKey.equals(adUnitA)) {
+                } else if (getSharedPreferences("inns", MODE_PRIVATE).getString("slashdot", emptyString).equals(adShownState)) {
+                    if (AdManager.adKey.equals(openAdKey)) {
                         allowtoStay = true;
-                    } else if (AdManager.adKey.equals(adUnitB)) {
+                    } else if (AdManager.adKey.equals(continueAdKey)) {
                         allowtoStay = false;
                     }
                 } else if (getSharedPreferences("inns", MODE_PRIVATE).getString("slashdot", emptyString).equals(homeState)) {
@@ -214,22 +214,22 @@ public class copied extends Activity {
                 if (appConfig.boost32 == null)
                     appConfig.boost32 = emptyString;
                 AdConfig adConfig = new AdConfig(appConfig.boost32);
-                if ((AdManager.getShowCount(this, adUnitB) < adConfig.maxShows)
-                        && (AdManager.getClickCount(this, adUnitB) < adConfig.maxClicks)
+                if ((AdManager.getShowCount(this, continueAdKey) < adConfig.maxShows)
+                        && (AdManager.getClickCount(this, continueAdKey) < adConfig.maxClicks)
                         && ( prefs.getLong("luther",0)< 1L )
                         && (prefs.getBoolean("inaugural",false))
                 ) {
                      // When isAdReady is true, the ad calls are skipped if placement already equals
-                     // adUnitB.
+                     // continueAdKey.
                      if (AdManager.isAdReady(this)) {
-                        if (!AdManager.placement.equals(adUnitB)) {
+                        if (!AdManager.placement.equals(continueAdKey)) {
                             AdManager.destroyAd(this);
                             AdManager.setAdNetwork(adConfig.network);
-                            AdManager.preloadAd(adConfig.adUnitId, this, adUnitB);
+                            AdManager.preloadAd(adConfig.adUnitId, this, continueAdKey);
                         }
                     } else {
                         AdManager.setAdNetwork(adConfig.network);
-                        AdManager.preloadAd(adConfig.adUnitId, this, adUnitB);
+                        AdManager.preloadAd(adConfig.adUnitId, this, continueAdKey);
                     }
                 }
             }
@@ -249,8 +249,8 @@ public class copied extends Activity {
     }
 
     // Opens the link in the preferred store app when it is installed, otherwise via the web prefix.
-    public void baggage(Context cxt, String packageName) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(keygenPrefix + packageName));
+    public void openStorePage(Context cxt, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + packageName));
         PackageManager pm = cxt.getPackageManager();
         List<ResolveInfo> appActivityList = pm.queryIntentActivities(intent, 0);
         boolean launchGplay = true;
@@ -267,7 +267,7 @@ public class copied extends Activity {
             }
         }
         if (launchGplay) {
-            cxt.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(featuredPrefix + packageName)));
+            cxt.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webPrefix + packageName)));
         }
     }
 
@@ -288,11 +288,11 @@ public class copied extends Activity {
         public void onClick(View view) {
             boolean multi;
             // After one successful open, "luther" becomes 1. Later taps then take the else branch,
-            // and every ad gate needing luther < 1 stays shut. If baggage throws, "luther" is not
+            // and every ad gate needing luther < 1 stays shut. If openStorePage throws, "luther" is not
             // incremented.
-            if (AdManager.getShowCount(ctx, adUnitC) == 0 && ctx.lutherCount < 1L && ctx.designersCount < 5L) {
+            if (AdManager.getShowCount(ctx, allAdsKey) == 0 && ctx.lutherCount < 1L && ctx.designersCount < 5L) {
                 try {
-                    baggage(ctx, ctx.getPackageName());
+                    openStorePage(ctx, ctx.getPackageName());
                     editor = ctx.prefs.edit();
                     editor.putLong("luther", 1 + ctx.prefs.getLong("luther", 0));
                     editor.apply();
@@ -317,11 +317,11 @@ public class copied extends Activity {
 
                 } else {
                     String strAppLink = ctx.prefs.getString("alert", "");
-                    Intent applinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(dhwaniPrefix + strAppLink));
+                    Intent applinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appLinkPrefix + strAppLink));
                     applinkIntent.addFlags(intentFlags);
                     try {
-                        // Written before leaving, so onResume sees pikeValue on return.
-                        getSharedPreferences("inns", MODE_PRIVATE).edit().putString("slashdot", pikeValue).apply();
+                        // Written before leaving, so onResume sees linkState on return.
+                        getSharedPreferences("inns", MODE_PRIVATE).edit().putString("slashdot", linkState).apply();
                         ctx.startActivity(applinkIntent);
                     } catch (ActivityNotFoundException anfe) {
                         ctx.finish();
@@ -349,12 +349,12 @@ public class copied extends Activity {
             AdConfig adConfig = new AdConfig(appConfig.boost32);
             // && short-circuits, so checkFrequency runs only when the earlier four conditions hold. Every
             // path other than isAdReady being true finishes the screen.
-            if ((AdManager.getShowCount(ctx, adUnitB) < adConfig.maxShows) && (AdManager.getClickCount(ctx, adUnitB) < adConfig.maxClicks)
+            if ((AdManager.getShowCount(ctx, continueAdKey) < adConfig.maxShows) && (AdManager.getClickCount(ctx, continueAdKey) < adConfig.maxClicks)
                     && ( prefs.getLong("luther",0)< 1L )
                     &&   (prefs.getBoolean("inaugural",false))
-                    &&  (AdManager.checkFrequency(ctx, adUnitB, adConfig.skipCount, adConfig.interval, adConfig.maxDenials))) {
+                    &&  (AdManager.checkFrequency(ctx, continueAdKey, adConfig.skipCount, adConfig.interval, adConfig.maxDenials))) {
                  if (AdManager.isAdReady(ctx)) {
-                    AdManager.requestShowAd(ctx, adConfig.waitMillis, adUnitB);
+                    AdManager.requestShowAd(ctx, adConfig.waitMillis, continueAdKey);
                 } else {
                     ctx.finish();
                 }

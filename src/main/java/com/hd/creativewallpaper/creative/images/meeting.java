@@ -52,10 +52,10 @@ public class meeting extends Activity {
         tv.setText(message);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         tv.setTextColor(Color.WHITE);
-        RelativeLayout.LayoutParams buttonParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams textParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        buttonParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        backLL.addView(tv, buttonParam);
+        textParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        backLL.addView(tv, textParam);
         setContentView(backLL);
 
         if (timeoutMillis > 0) {
