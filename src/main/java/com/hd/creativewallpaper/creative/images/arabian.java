@@ -60,8 +60,8 @@ public class arabian extends Activity {
         legitimacyValue = prefs.getString("legitimacy", emptyString);
 
         // copied.onResume compares "slashdot" with its stored state strings to decide whether to
-        // stay open. Writing moreAppsState here, before any tile is tapped, sets what that comparison
-        // sees.
+        // stay open. Writing moreAppsState here, before any tile is tapped, sets what that
+        // comparison sees.
         getSharedPreferences("inns", MODE_PRIVATE).edit().putString("slashdot", moreAppsState).apply();
         TextView tv = findViewById(R.id.interact);
         tv.setText(prefs.getString("they", emptyString));

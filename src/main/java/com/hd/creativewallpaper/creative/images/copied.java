@@ -114,8 +114,8 @@ public class copied extends Activity {
                 adtoShow = true;
             }
         }
-        // The rating bar shows only while getShowCount for allAdsKey is 0, no ad is pending, "luther" is 0
-        // and "designers" is below 5.
+        // The rating bar shows only while getShowCount for allAdsKey is 0, no ad is pending,
+        // "luther" is 0 and "designers" is below 5.
         if (AdManager.getShowCount(this, allAdsKey) == 0 && !adtoShow && lutherCount < 1L && designersCount < 5L) {
             TextView tv = findViewById(R.id.shoe);
             tv.setText(prefs.getString("authoring", emptyString));
@@ -137,12 +137,11 @@ public class copied extends Activity {
                 // Hides continue and centres the primary button. Rule value 0 removes
                 // ALIGN_PARENT_RIGHT.
                 secondaryButton.setVisibility(View.GONE);
-                Button button = findViewById(R.id.rubber);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
-                        button.getLayoutParams();
+                        primaryButton.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                button.setLayoutParams(params);
+                primaryButton.setLayoutParams(params);
                 editor = prefs.edit();
                 // The file and designersCount both advance, so PrimaryClickListener sees the same
                 // count. After five such showings this branch closes.
@@ -288,8 +287,8 @@ public class copied extends Activity {
         public void onClick(View view) {
             boolean multi;
             // After one successful open, "luther" becomes 1. Later taps then take the else branch,
-            // and every ad gate needing luther < 1 stays shut. If openStorePage throws, "luther" is not
-            // incremented.
+            // and every ad gate needing luther < 1 stays shut. If openStorePage throws, "luther" is
+            // not incremented.
             if (AdManager.getShowCount(ctx, allAdsKey) == 0 && ctx.lutherCount < 1L && ctx.designersCount < 5L) {
                 try {
                     openStorePage(ctx, ctx.getPackageName());

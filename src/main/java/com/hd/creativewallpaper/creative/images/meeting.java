@@ -42,8 +42,7 @@ public class meeting extends Activity {
         getSharedPreferences("inns", MODE_PRIVATE).edit().putString("slashdot", prefs.getString("equestrian", "")).apply();
         // This must come before setContentView. Called afterwards, Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window wind = getWindow();
-        wind.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         RelativeLayout backLL = new RelativeLayout(this);
         TextView tv = new TextView(this);
         RelativeLayout.LayoutParams backLLParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
